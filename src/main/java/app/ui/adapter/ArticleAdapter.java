@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.model.Word;
+import app.model.ListItem;
 
 import com.brarevel.kalimattahfiziyalinajah.R;
 import com.brarevel.kalimattahfiziyalinajah.androidx.ui.WordListActivity;
@@ -20,9 +20,9 @@ import java.util.List;
 public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public List<Word> items;
+    public List<ListItem> items;
 
-    public ArticleAdapter(Context context, List<Word> items) {
+    public ArticleAdapter(Context context, List<ListItem> items) {
         this.context = context;
         this.items = items;
     }

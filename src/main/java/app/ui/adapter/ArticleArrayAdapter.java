@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.ui.model.Word;
+import app.model.ListItem;
 
 import com.brarevel.kalimattahfiziyalinajah.R;
 
@@ -15,10 +15,10 @@ import java.util.ArrayList;
 
 public class ArticleArrayAdapter extends ArrayAdapter {
 
-    public ArrayList<Word> items;
+    public ArrayList<ListItem> items;
     public Context context;
 
-    public ArticleArrayAdapter(Context context, ArrayList<Word> items) {
+    public ArticleArrayAdapter(Context context, ArrayList<ListItem> items) {
         // Resource 0 is never used because getView inflates view_my_articles itself.
         super(context, 0, items);
         this.items = items;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.model.Word;
+import app.model.ListItem;
 
 import com.brarevel.kalimattahfiziyalinajah.R;
 import com.brarevel.kalimattahfiziyalinajah.androidx.ui.FavoriteWordList;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class FavoriteAdapter extends RecyclerView.Adapter {
 
-    public ArrayList<Word> items;
+    public ArrayList<ListItem> items;
     public Context context;
 
     public class FavoriteViewHolder extends RecyclerView.ViewHolder {
@@ -49,7 +49,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public FavoriteAdapter(ArrayList<Word> items, Context context) {
+    public FavoriteAdapter(ArrayList<ListItem> items, Context context) {
         this.items = items;
         this.context = context;
     }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.model.Word;
+import app.model.ListItem;
 
 import com.brarevel.kalimattahfiziyalinajah.R;
 
@@ -32,8 +32,8 @@ import java.util.List;
 public class MotivationAdapter extends RecyclerView.Adapter implements Filterable {
     public boolean horizontal;
     public Context context;
-    public ArrayList<Word> items;
-    public ArrayList<Word> allItems;
+    public ArrayList<ListItem> items;
+    public ArrayList<ListItem> allItems;
     public String sectionName;
     public boolean checked;
     public int mode;
@@ -44,7 +44,7 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
      * the filter always searches the full set. Entries added to the caller's list later are not
      * searched.
      */
-    public MotivationAdapter(Context context, ArrayList<Word> data, boolean horizontal, String title) {
+    public MotivationAdapter(Context context, ArrayList<ListItem> data, boolean horizontal, String title) {
         this.context = context;
         this.items = data;
         this.allItems = new ArrayList<>(data);
@@ -208,7 +208,7 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
     public Filter wordFilter = new Filter() {
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
-            ArrayList<Word> filteredList = new ArrayList<>();
+            ArrayList<ListItem> filteredList = new ArrayList<>();
 
             // An empty constraint, or a null context, returns every item. Patterns are lowercased
             // and trimmed, so "12" matches id 12 and any text containing "12".
@@ -222,7 +222,7 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
                     number = null;
                 }
                 try {
-                    for (Word word : allItems) {
+                    for (ListItem word : allItems) {
                         if (word.text.toLowerCase().trim().contains(filterPattern)
                                 || (number != null && word.id == number)) {
                             filteredList.add(word);
@@ -246,7 +246,7 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
         public void publishResults(CharSequence constraint, FilterResults results) {
             // Because items is the constructor's list, this also rewrites the caller's list.
             items.clear();
-            items.addAll((List<Word>) results.values);
+            items.addAll((List<ListItem>) results.values);
             notifyDataSetChanged();
         }
     };

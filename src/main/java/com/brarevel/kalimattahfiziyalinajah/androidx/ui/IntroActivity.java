@@ -1,13 +1,12 @@
 package com.brarevel.kalimattahfiziyalinajah.androidx.ui;
 
-import a.b.k.j;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.adapter.ImageListAdapter;
@@ -22,7 +21,7 @@ import java.util.List;
  * Intro pager with a skip and a next control; on the last page both are swapped for a button that
  * opens MainActivity.
  */
-public class IntroActivity extends j {
+public class IntroActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public TextView skipView,nextView;
@@ -59,30 +58,28 @@ public class IntroActivity extends j {
 
         // Only selecting the tab at index pages.size() - 1 reacts, whether it is reached by
         // swiping, by tapping a tab or by skip.
-        TabLayout.c_2 tabListener = new TabLayout.c_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void b(TabLayout.g tab) {
-                if (tab.d == pages.size() - 1 ){
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == pages.size() - 1 ){
                     IntroActivity.showLastPage(IntroActivity.this);
                 }
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
 
-        // Register the tab listener only once
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        // Register the tab listener (only once)
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         skipView.setOnClickListener(v -> {
             // One past the last index. ViewPager clamps it to page 2, and selecting that tab fires

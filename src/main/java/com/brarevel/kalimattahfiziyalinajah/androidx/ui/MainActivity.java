@@ -1,11 +1,5 @@
 package com.brarevel.kalimattahfiziyalinajah.androidx.ui;
 
-import a.b.k.i;
-import a.b.k.j;
-import a.b.m.a.d_2;
-import a.k.a.k;
-import a.k.a.r;
-
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -19,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -28,7 +23,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -38,7 +35,6 @@ import app.ui.fragments.WisdomFragment;
 import app.ui.fragments.FavoriteFragment;
 import app.main.common.ui.tasks.ExitAppThread;
 import app.main.common.ui.tasks.RateAppThread;
-import b.d.b.r.l.l;
 
 import com.brarevel.kalimattahfiziyalinajah.R;
 import com.facebook.ads.Ad;
@@ -49,12 +45,12 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-public class MainActivity extends j implements View.OnClickListener, NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
     public final String tag = MainActivity.class.getSimpleName();
     public String devPageUrl = "https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID";
@@ -137,30 +133,15 @@ public class MainActivity extends j implements View.OnClickListener, NavigationV
         accountButton.setOnClickListener(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        a.b.k.c_2 toggle = new a.b.k.c_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // Register the toggle as a drawer listener
-        if (drawer.u == null) {
-            // The listener list is created on first use before the toggle is added to it.
-            drawer.u = new ArrayList<>();
-        }
-        drawer.u.add(toggle);
+        drawer.addDrawerListener(toggle);
         // Sync the toggle indicator with the drawer state
-        toggle.e(toggle.b.n(Gravity.START) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            d_2 arrowDrawable = toggle.c;
-            int contentDescription = toggle.b.n(Gravity.START) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.d()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                // Setting this flag means the warning is logged at most once per toggle.
-                toggle.i = true;
-            }
-            toggle.a.b(arrowDrawable, contentDescription);
-        }
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -170,47 +151,15 @@ public class MainActivity extends j implements View.OnClickListener, NavigationV
         }
 
         // Version check update ...
-        b.d.b.r.c_2 mFirebaseRemoteConfig = b.d.b.r.c_2.a();
-        l parameterHandler = mFirebaseRemoteConfig.g;
-        boolean NEEDS_UPDATE;
-        // An active value matching l.c means true, and one matching l.d means false. Anything else
-        // falls back to the default value. If that is missing or matches neither pattern, l.b is
-        // called with the key and "Boolean", and the result is false.
-        String activeValue = l.a(parameterHandler.a, "is_update_kalimat_tahfiziya_linajah");
-        if (activeValue != null && l.c.matcher(activeValue).matches()) {
-            NEEDS_UPDATE = true;
-        } else if (activeValue != null && l.d.matcher(activeValue).matches()) {
-            NEEDS_UPDATE = false;
-        } else {
-            String defaultValue = l.a(parameterHandler.b, "is_update_kalimat_tahfiziya_linajah");
-            if (defaultValue != null) {
-                if (l.c.matcher(defaultValue).matches()) {
-                    NEEDS_UPDATE = true;
-                } else {
-                    if (!l.d.matcher(defaultValue).matches()) {
-                        l.b("is_update_kalimat_tahfiziya_linajah", "Boolean");
-                    }
-                    NEEDS_UPDATE = false;
-                }
-            } else {
-                l.b("is_update_kalimat_tahfiziya_linajah", "Boolean");
-                NEEDS_UPDATE = false;
-            }
-        }
+        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        // The active value, else the default, read as a boolean; neither true nor false is false.
+        boolean NEEDS_UPDATE = mFirebaseRemoteConfig.getBoolean("is_update_kalimat_tahfiziya_linajah");
         if (NEEDS_UPDATE) {
-            l versionHandler = mFirebaseRemoteConfig.g;
-            String mVersionName = l.a(versionHandler.a, "version_kalimat_tahfiziya_linajah");
+            // A missing remote version reads as "", which differs from any installed version that
+            // is not empty.
+            String mVersionName = mFirebaseRemoteConfig.getString("version_kalimat_tahfiziya_linajah");
             // This stays "" when the package lookup fails, so the comparison below still runs.
             String currentVersionName = "";
-            if (mVersionName == null) {
-                mVersionName = l.a(versionHandler.b, "version_kalimat_tahfiziya_linajah");
-                if (mVersionName == null) {
-                    l.b("version_kalimat_tahfiziya_linajah", "String");
-                    // A missing remote version becomes "", which differs from any installed
-                    // version that is not empty.
-                    mVersionName = "";
-                }
-            }
             try {
                 currentVersionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                 // Removes every letter followed by a hyphen, so "v-1.4" becomes "1.4".
@@ -221,21 +170,17 @@ public class MainActivity extends j implements View.OnClickListener, NavigationV
             // This is plain string equality. A remote value that is older, or formatted
             // differently ("1.5" against "1.5.0"), also shows the dialog.
             if (!TextUtils.equals(mVersionName, currentVersionName)) {
-                i.a_2 mUpdate = new i.a_2(this);
-                mUpdate.a_5.f = getString(R.string.new_version_available);
-                mUpdate.a_5.h = getString(R.string.please_update_to_new_version_to_continue_use);
-                AlertController.b_2 updateParams = mUpdate.a_5;
-                updateParams.i = getString(R.string.update);
-                updateParams.j = (dialog, which) -> {
+                AlertDialog.Builder mUpdate = new AlertDialog.Builder(this);
+                mUpdate.setTitle(getString(R.string.new_version_available));
+                mUpdate.setMessage(getString(R.string.please_update_to_new_version_to_continue_use));
+                mUpdate.setPositiveButton(getString(R.string.update), (dialog, which) -> {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreUrl)));
-                };
-                AlertController.b_2 cancelParams = mUpdate.a_5;
-                cancelParams.k = getString(R.string.cancel);
+                });
                 // Cancel only closes the dialog
-                cancelParams.l = (dialog, which) -> {
-                };
+                mUpdate.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
+                });
 
-                i mMessage = mUpdate.a();
+                AlertDialog mMessage = mUpdate.create();
                 mMessage.show();
             }
 
@@ -327,8 +272,8 @@ public class MainActivity extends j implements View.OnClickListener, NavigationV
         dialog.show();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // If the start drawer is open, it is closed after the dialog is shown.
-        if (drawer.n(Gravity.START)) {
-            drawer.b(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
     }
     public void openAppStore() {
@@ -341,6 +286,22 @@ public class MainActivity extends j implements View.OnClickListener, NavigationV
                     Uri.parse(appStoreUrl));
             startActivity(rateAppIntent);
         }
+    }
+
+    // The drawer's items: About, rate the app and the maker's other apps; the drawer then closes.
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_about) {
+            startActivity(new Intent(this, AboutAppActivity.class));
+        } else if (id == R.id.nav_rate) {
+            openAppStore();
+        } else if (id == R.id.nav_more_apps) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(devPageUrl)));
+        }
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(Gravity.START);
+        return true;
     }
 
     @Override
@@ -364,17 +325,12 @@ public class MainActivity extends j implements View.OnClickListener, NavigationV
     }
 
     public final boolean replaceFragment(Fragment fragment) {
-        k fm = (k) n();
-        r ft = new a.k.a.a_2(fm);
-        // Replace the container content (operation 2)
-        ft.d(R.id.container, fragment, null, 2);
         // The new fragment fades in and the old one fades out. The remaining two animation values
-        // are zero.
-        ft.b_4 = android.R.anim.fade_in;
-        ft.c = android.R.anim.fade_out;
-        ft.d = 0;
-        ft.e = 0;
-        ft.c();
+        // are zero. Then it replaces the container content.
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0)
+                .replace(R.id.container, fragment)
+                .commit();
 
         // Always returns true.
         return true;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.MotivationAdapter;
 import app.quotes.ArabicQuotes;
-import app.quotes.words.core.model.WordItem;
+import app.model.ListItem;
 
 import com.brarevel.kalimattahfiziyalinajah.R;
 import com.facebook.ads.Ad;
@@ -46,7 +46,7 @@ public class WordListActivity extends AppCompatActivity implements SearchView.On
     public InterstitialAd interstitialAd;
     public RecyclerView recyclerView;
     public String[] words;
-    public ArrayList<WordItem> items = new ArrayList<>();
+    public ArrayList<ListItem> items = new ArrayList<>();
     // true while the vertical list is shown
     public boolean isHorizontal = true;
     public MotivationAdapter adapter;
@@ -129,59 +129,59 @@ public class WordListActivity extends AppCompatActivity implements SearchView.On
         if (category.equals(getString(R.string.ibarat_tahfiz))) {
             words = arabicQuotes.quotes;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals("أقوال")) {
             words = arabicQuotes.passages;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals(getString(R.string.kalimat_jamila))) {
             words = arabicQuotes.sayings;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals(getString(R.string.ibarat_taxji3iya))) {
             words = arabicQuotes.lines;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals(getString(R.string.ibarat_najat_dirarasa))) {
             words = arabicQuotes.quotes2;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals(getString(R.string.tiqa_bi_nafs))) {
             words = arabicQuotes.quotes3;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals(getString(R.string.sa3ada_amal))) {
             words = arabicQuotes.quotes4;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals(getString(R.string.khawatir_amal_tafa2ol))) {
             words = arabicQuotes.quotes5;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals(getString(R.string.ajmal_ma_qil_amal_tafa2ol))) {
             words = arabicQuotes.quotes6;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals(getString(R.string.hikam_tafa2l))) {
             words = arabicQuotes.quotes7;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals(getString(R.string.khawatir_hayat_tafa2ol))) {
             words = arabicQuotes.quotes8;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals(getString(R.string.hikam_imam_xafi3i))) {
             words = arabicQuotes.quotes9;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals(getString(R.string.hikam_aqwal_ali))) {
             words = arabicQuotes.quotes10;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         } else if (category.equals(getString(R.string.qisas_najah_ba3da_lfaxal))) {
             words = arabicQuotes.stories;
             for (int i = 0; i < words.length; i++)
-                items.add(new WordItem(words[i], i + 1, true));
+                items.add(new ListItem(words[i], i + 1, true));
         }
 
         // Checked state is keyed by the zero-based list index, while each item's number is index +
@@ -252,7 +252,7 @@ public class WordListActivity extends AppCompatActivity implements SearchView.On
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The delayed scroll moves by the negated stored offset, so a stored -29 scrolls the list
         // by 29 pixels. The 500 ms delay lets the list lay out before the offset is applied.
-        recyclerView.j0(sharedpreferences.getInt("position" + category.trim(), 0));
+        recyclerView.scrollToPosition(sharedpreferences.getInt("position" + category.trim(), 0));
         new Handler().postDelayed(() -> recyclerView.scrollBy(0, -sharedpreferences.getInt("offset" + category.trim(), 0)), 500);
     }
 
