@@ -168,7 +168,8 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
 
     /**
      * position is both a key suffix and an index into items, so it must lie in 0 to items.size() -
-     * 1. Only the add branch writes "size" and "sizeOfItem". A removal deletes just its two keys.
+     * 1. Both branches store the count "sizeOfItem"; only the add branch writes "size". A removal
+     * deletes its two keys.
      */
     public final void saveFavorite(int position, String name, boolean isChecked) {
         SharedPreferences sharedPreferences;
@@ -190,6 +191,7 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
             editor.putString("name_class", name.trim());
             editor.remove("check_box" + position); // Remve specifiq key
             editor.remove("position" + position); // Remve specifiq key
+            editor.putInt("sizeOfItem", sizeOFItem);
         }
         // apply updates the in-memory preferences at once and writes to disk later, so the next
         // bind already reads the new state.

@@ -255,6 +255,9 @@ public class WisdomFragment extends Fragment {
         items.add(new ListItem(titles[11], texts11[textPrefs.getInt("text11", 1)]));
         items.add(new ListItem(titles[12], texts12[textPrefs.getInt("text12", 1)]));
         items.add(new ListItem(titles[13], texts13[textPrefs.getInt("text13", 1)]));
+        // The daily notification reads today's text of the first category under this name and key.
+        context.getSharedPreferences("Text" + titles[0], Context.MODE_PRIVATE).edit()
+                .putString("Text" + titles[0], texts0[textPrefs.getInt("text0", 1)]).apply();
 
         ArticleArrayAdapter articleArrayAdapter = new ArticleArrayAdapter(context, items);
 
