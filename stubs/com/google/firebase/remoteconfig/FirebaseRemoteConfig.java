@@ -35,7 +35,6 @@ public class FirebaseRemoteConfig {
     private Map<String, String> defaults = new HashMap<>();
     private Map<String, String> fetched;
     private Map<String, String> active;
-    private long fetchTimeMillis;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -57,11 +56,8 @@ public class FirebaseRemoteConfig {
         defaults = strings;
     }
 
-    // Values fetched less than cacheExpirationSeconds ago are kept without a new fetch.
+    // Every call reads the file: no minimum interval between fetches is kept here.
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        if (fetched != null && System.currentTimeMillis() - fetchTimeMillis < cacheExpirationSeconds * 1000) {
-            return Tasks.forResult(null);
-        }
         String path = System.getProperty(FILE_PROPERTY);
         if (path == null) {
             return Tasks.forException(new FirebaseException("No connection to the Remote Config server"));
@@ -74,7 +70,6 @@ public class FirebaseRemoteConfig {
                 values.put(key, json.getString(key));
             }
             fetched = values;
-            fetchTimeMillis = System.currentTimeMillis();
             return Tasks.forResult(null);
         } catch (Exception e) {
             return Tasks.forException(new FirebaseException("Fetch failed: " + path, e));
