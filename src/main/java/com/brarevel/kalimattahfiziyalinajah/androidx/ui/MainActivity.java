@@ -152,7 +152,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Version check update ...
         FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        // The active value, else the default, read as a boolean; neither true nor false is false.
+        // The active value read as a boolean. One that is neither true nor false, or none, falls
+        // back to the default, and with no default the result is false.
         boolean NEEDS_UPDATE = mFirebaseRemoteConfig.getBoolean("is_update_kalimat_tahfiziya_linajah");
         if (NEEDS_UPDATE) {
             // A missing remote version reads as "", which differs from any installed version that
