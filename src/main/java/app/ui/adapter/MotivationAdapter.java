@@ -71,9 +71,9 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
         // Mode 0 is the value of MODE_PRIVATE, so this opens the same file saveFavorite writes.
         SharedPreferences pref = context.getSharedPreferences(new StringBuilder("add_to_fav").append(sectionName.trim()).toString(), 0);
         if (pref != null) {
-            // This key uses the row position, while saveFavorite uses id - 1. They line up only
-            // when the item at position p has id p + 1, e.g. id 5 at position 4.
-            boolean selected = pref.getBoolean("check_box" + position, false);
+            // This key uses the row's id - 1, as saveFavorite does, so a filtered list shows each
+            // text's own check, e.g. id 5 reads "check_box4" at any position.
+            boolean selected = pref.getBoolean("check_box" + (items.get(position).id - 1), false);
             items.get(position).checked = selected;
             // The count is reloaded from storage on every bind and replaces the value held in
             // memory.
@@ -167,8 +167,8 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
     }
 
     /**
-     * position is both a key suffix and an index into items, so it must lie in 0 to items.size() -
-     * 1. Both branches store the count "sizeOfItem"; only the add branch writes "size". A removal
+     * position is the text's id - 1 and the key suffix; the add branch stores the id, position + 1.
+     * Both branches store the count "sizeOfItem"; only the add branch writes "size". A removal
      * deletes its two keys.
      */
     public final void saveFavorite(int position, String name, boolean isChecked) {
@@ -183,7 +183,7 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
 
             editor.putString("name_class", name.trim());
             editor.putBoolean("check_box" + position, true);
-            editor.putInt("position" + position, items.get(position).id);
+            editor.putInt("position" + position, position + 1);
             editor.putInt("size", items.size());
             editor.putInt("sizeOfItem", sizeOFItem);
         } else {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -33,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.quotes.ArabicQuotes;
 
@@ -82,16 +83,75 @@ public class WordListActivityTest {
         clickNavigationIcon(reopened);
         assertEquals(LinearLayoutManager.VERTICAL, ((LinearLayoutManager) reopened.recyclerView.getLayoutManager()).getOrientation());
 
-        // the place is saved on pause, with a toast, and restored on the next opening
+        // the place is saved on pause, with a toast, and each later opening shows the same place
         ActivityController<WordListActivity> controller = open(category);
-        controller.get().recyclerView.scrollToPosition(20);
-        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().recyclerView.scrollBy(0, 1001);
+        View top = controller.get().recyclerView.getChildAt(0);
+        String topText = ((TextView) top.findViewById(R.id.motivation_words)).getText().toString();
+        int topPixels = top.getTop();
+        assertTrue(topPixels < 0);
         controller.pause();
         assertTrue(ShadowToast.getTextOfLatestToast().contains(category));
-        int saved = PreferenceManager.getDefaultSharedPreferences(app).getInt("position" + category, 0);
-        assertTrue(saved > 0);
-        WordListActivity restored = open(category).get();
-        assertEquals(saved, ((LinearLayoutManager) restored.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+        for (int visit = 0; visit < 2; visit++) {
+            ActivityController<WordListActivity> again = open(category);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            View first = again.get().recyclerView.getChildAt(0);
+            assertEquals(topText, ((TextView) first.findViewById(R.id.motivation_words)).getText().toString());
+            assertEquals(topPixels, first.getTop());
+            again.pause();
+        }
+    }
+
+    private static void type(WordListActivity list, SearchView search, String query) throws InterruptedException {
+        boolean[] published = {false};
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                published[0] = true;
+            }
+        };
+        list.adapter.registerAdapterDataObserver(observer);
+        search.setQuery(query, false);
+        // the filter works on its own thread, then publishes on the main one
+        for (int i = 0; i < 500 && !published[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.adapter.unregisterAdapterDataObserver(observer);
+        assertTrue(published[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String idOf(View row) {
+        return ((TextView) row.findViewById(R.id.motivation_words_id)).getText().toString();
+    }
+
+    @Test
+    public void searchFiltersTheListAndKeepsEachResultsOwnFavourite() throws Exception {
+        String category = app.getString(R.string.hikam_imam_xafi3i);
+        ActivityController<WordListActivity> controller = open(category);
+        WordListActivity list = controller.get();
+        SearchView search = (SearchView) list.toolbar.getMenu().findItem(R.id.app_bar_search).getActionView();
+        type(list, search, "الرياسة");
+        assertEquals(2, list.recyclerView.getAdapter().getItemCount());
+        assertEquals("10", idOf(row(list, 0)));
+        assertEquals("13", idOf(row(list, 1)));
+
+        row(list, 1).findViewById(R.id.checkbox).performClick();
+        SharedPreferences favourites = app.getSharedPreferences("add_to_fav" + category, Context.MODE_PRIVATE);
+        assertTrue(favourites.getBoolean("check_box12", false));
+        assertEquals(13, favourites.getInt("position12", 0));
+        WordListActivity reopened = open(category).get();
+        type(reopened, (SearchView) reopened.toolbar.getMenu().findItem(R.id.app_bar_search).getActionView(), "الرياسة");
+        assertFalse(((CheckBox) row(reopened, 0).findViewById(R.id.checkbox)).isChecked());
+        assertTrue(((CheckBox) row(reopened, 1).findViewById(R.id.checkbox)).isChecked());
+
+        // no row on screen: leaving saves nothing and does not throw
+        type(list, search, "لا يوجد نص كهذا");
+        assertEquals(0, list.recyclerView.getAdapter().getItemCount());
+        controller.pause();
+        type(list, search, "");
+        assertEquals(new ArabicQuotes().quotes9.length, list.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

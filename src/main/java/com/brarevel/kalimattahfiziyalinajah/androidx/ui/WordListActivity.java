@@ -53,17 +53,18 @@ public class WordListActivity extends AppCompatActivity implements SearchView.On
 
     /**
      * Stores the top visible row and its pixel offset under keys suffixed with the trimmed
-     * category, and both values are stored plus one. For example, a top child at adapter position
-     * 4 with top -30 stores position 5 and offset -29.
+     * category. For example, a top child at adapter position 4 with top -30 stores position 4 and
+     * offset -30. With no row on screen nothing is stored.
      */
     public final void saveScrollPosition() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPref.edit();
         // get child at top
         View topView = recyclerView.getChildAt(0);
-        int index = recyclerView.getChildAdapterPosition(topView) + 1;
+        if (topView == null) return;
+        int index = recyclerView.getChildAdapterPosition(topView);
         int topOffset = topView.getTop();
-        editor.putInt("position" + category.trim(), index).putInt("offset" + category.trim(), topOffset + 1).apply();
+        editor.putInt("position" + category.trim(), index).putInt("offset" + category.trim(), topOffset).apply();
     }
 
     @Override
@@ -250,8 +251,8 @@ public class WordListActivity extends AppCompatActivity implements SearchView.On
 
     public final void restoreScrollPosition() {
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // The delayed scroll moves by the negated stored offset, so a stored -29 scrolls the list
-        // by 29 pixels. The 500 ms delay lets the list lay out before the offset is applied.
+        // The delayed scroll moves by the negated stored offset, so a stored -30 scrolls the list
+        // by 30 pixels. The 500 ms delay lets the list lay out before the offset is applied.
         recyclerView.scrollToPosition(sharedpreferences.getInt("position" + category.trim(), 0));
         new Handler().postDelayed(() -> recyclerView.scrollBy(0, -sharedpreferences.getInt("offset" + category.trim(), 0)), 500);
     }
@@ -275,7 +276,8 @@ public class WordListActivity extends AppCompatActivity implements SearchView.On
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // The list is not filtered as the text changes.
+        // The adapter on screen filters the list as the text changes.
+        adapter.getFilter().filter(newText);
         return false;
     }
 
@@ -299,24 +301,15 @@ public class WordListActivity extends AppCompatActivity implements SearchView.On
         Toast.makeText(getApplicationContext(), "تم حفظ وصولك في تفحص العبارات المتعلقة بقسم " + category, Toast.LENGTH_LONG).show();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Also runs right after onCreate, which has already restored the position once through the
-        // list methods.
-        restoreScrollPosition();
-    }
-
     /**
-     * A new adapter is built on each call and is not kept in the adapter field. Only the vertical
-     * adapter is kept there.
+     * A new adapter is built on each call and kept in the adapter field, as the vertical one is.
      */
     public final void showHorizontalList() {
-        MotivationAdapter horizontalAdapter = new MotivationAdapter(this, items, false, category);
+        adapter = new MotivationAdapter(this, items, false, category);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         restoreScrollPosition();
-        recyclerView.setAdapter(horizontalAdapter);
+        recyclerView.setAdapter(adapter);
         // Padding is in pixels. The same RecyclerView serves both layouts, so showVerticalList
         // must reset it to zero.
         recyclerView.setPadding(130, 100, 130, 100);
