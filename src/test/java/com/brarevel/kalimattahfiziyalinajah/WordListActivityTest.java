@@ -102,7 +102,7 @@ public class WordListActivityTest {
         }
     }
 
-    private static void type(WordListActivity list, SearchView search, String query) throws InterruptedException {
+    private static void type(WordListActivity list, String query) throws InterruptedException {
         boolean[] published = {false};
         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
@@ -111,7 +111,7 @@ public class WordListActivityTest {
             }
         };
         list.adapter.registerAdapterDataObserver(observer);
-        search.setQuery(query, false);
+        ((SearchView) list.toolbar.getMenu().findItem(R.id.app_bar_search).getActionView()).setQuery(query, false);
         // the filter works on its own thread, then publishes on the main one
         for (int i = 0; i < 500 && !published[0]; i++) {
             Thread.sleep(10);
@@ -131,8 +131,7 @@ public class WordListActivityTest {
         String category = app.getString(R.string.hikam_imam_xafi3i);
         ActivityController<WordListActivity> controller = open(category);
         WordListActivity list = controller.get();
-        SearchView search = (SearchView) list.toolbar.getMenu().findItem(R.id.app_bar_search).getActionView();
-        type(list, search, "الرياسة");
+        type(list, "الرياسة");
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
         assertEquals("10", idOf(row(list, 0)));
         assertEquals("13", idOf(row(list, 1)));
@@ -142,15 +141,15 @@ public class WordListActivityTest {
         assertTrue(favourites.getBoolean("check_box12", false));
         assertEquals(13, favourites.getInt("position12", 0));
         WordListActivity reopened = open(category).get();
-        type(reopened, (SearchView) reopened.toolbar.getMenu().findItem(R.id.app_bar_search).getActionView(), "الرياسة");
+        type(reopened, "الرياسة");
         assertFalse(((CheckBox) row(reopened, 0).findViewById(R.id.checkbox)).isChecked());
         assertTrue(((CheckBox) row(reopened, 1).findViewById(R.id.checkbox)).isChecked());
 
         // no row on screen: leaving saves nothing and does not throw
-        type(list, search, "لا يوجد نص كهذا");
+        type(list, "لا يوجد نص كهذا");
         assertEquals(0, list.recyclerView.getAdapter().getItemCount());
         controller.pause();
-        type(list, search, "");
+        type(list, "");
         assertEquals(new ArabicQuotes().quotes9.length, list.recyclerView.getAdapter().getItemCount());
     }
 
