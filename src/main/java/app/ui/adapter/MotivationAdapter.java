@@ -168,8 +168,8 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
 
     /**
      * position is the text's id - 1 and the key suffix; the add branch stores the id, position + 1.
-     * Both branches store the count "sizeOfItem"; only the add branch writes "size". A removal
-     * deletes its two keys.
+     * Both branches store the count "sizeOfItem"; only the add branch writes "size", the full
+     * category's length even while a filter is active. A removal deletes its two keys.
      */
     public final void saveFavorite(int position, String name, boolean isChecked) {
         SharedPreferences sharedPreferences;
@@ -184,7 +184,7 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
             editor.putString("name_class", name.trim());
             editor.putBoolean("check_box" + position, true);
             editor.putInt("position" + position, position + 1);
-            editor.putInt("size", items.size());
+            editor.putInt("size", allItems.size());
             editor.putInt("sizeOfItem", sizeOFItem);
         } else {
             Toast.makeText(context, "تم إزالة العنصر من المفضلة، قسم " + name, Toast.LENGTH_SHORT).show();

@@ -43,7 +43,8 @@ public class HomeFragment extends Fragment {
         viewPager = view.findViewById(R.id.view_pager_home_fragment);
 
         // Pairs texts[i] with quotes11[i], so quotes11 must be at least as long as texts or this
-        // throws.
+        // throws. A recreated view starts from an empty list.
+        pages.clear();
         for (int i = 0; i < ArabicQuotes.texts.length; i++) {
             pages.add(new ListItem(ArabicQuotes.texts[i], ArabicQuotes.quotes11[i]));
         }

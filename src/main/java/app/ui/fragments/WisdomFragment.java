@@ -236,10 +236,11 @@ public class WisdomFragment extends Fragment {
     }
 
     /**
-     * Appends one entry per category and hands them to a new adapter. The default 1 is used only
+     * Replaces the entries with one per category and hands them to a new adapter. The default 1 is used only
      * when a key is missing, and every stored index must be below its array's length.
      */
     public final void loadItems() {
+        items.clear();
 
         items.add(new ListItem(titles[0], texts0[textPrefs.getInt("text0", 1)]));
         items.add(new ListItem(titles[1], texts1[textPrefs.getInt("text1", 1)]));

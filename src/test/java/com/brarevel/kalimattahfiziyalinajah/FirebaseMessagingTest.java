@@ -1,7 +1,6 @@
 package com.brarevel.kalimattahfiziyalinajah;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,9 +51,9 @@ public class FirebaseMessagingTest {
     }
 
     @Test
-    public void dataOnlyMessageThrowsAndPostsNothing() {
+    public void dataOnlyMessagePostsNothing() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        assertThrows(NullPointerException.class, () -> service.onMessageReceived(message(false)));
+        service.onMessageReceived(message(false));
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
     }

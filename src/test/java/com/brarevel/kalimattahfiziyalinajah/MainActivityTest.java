@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.StackView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -134,6 +135,25 @@ public class MainActivityTest {
             sleepAndIdle();
         }
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeAndWisdomShowEachCardOnceWhenTheirViewIsMadeAgain() {
+        MainActivity main = start();
+        remakeView(main, shown(main));
+        ViewPager2 pager = main.findViewById(R.id.view_pager_home_fragment);
+        assertEquals(ArabicQuotes.texts.length, pager.getAdapter().getItemCount());
+
+        main.findViewById(R.id.btAccount).performClick();
+        remakeView(main, shown(main));
+        StackView stack = main.findViewById(R.id.view_pager_wisdom_slider);
+        assertEquals(14, stack.getAdapter().getCount());
+    }
+
+    // the same fragment loses its view and makes it again
+    private static void remakeView(MainActivity main, Fragment fragment) {
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     @Test

@@ -140,6 +140,7 @@ public class WordListActivityTest {
         SharedPreferences favourites = app.getSharedPreferences("add_to_fav" + category, Context.MODE_PRIVATE);
         assertTrue(favourites.getBoolean("check_box12", false));
         assertEquals(13, favourites.getInt("position12", 0));
+        assertEquals(new ArabicQuotes().quotes9.length, favourites.getInt("size", 0));
         WordListActivity reopened = open(category).get();
         type(reopened, "الرياسة");
         assertFalse(((CheckBox) row(reopened, 0).findViewById(R.id.checkbox)).isChecked());

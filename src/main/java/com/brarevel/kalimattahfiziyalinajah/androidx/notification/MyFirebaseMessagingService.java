@@ -24,10 +24,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Throws for messages that carry only a data payload, because they have no notification
-        // part.
+        // A message that carries only a data payload has no notification part and shows nothing.
+        if (remoteMessage.getNotification() == null) return;
         String body = Objects.requireNonNull(remoteMessage.getNotification()).getBody();
-        // No second null check is needed here, since the same message was checked just above.
+        // No second null check is needed here, since the same message was checked above.
         String title = remoteMessage.getNotification().getTitle();
 
         Intent intent = new Intent(this, MainActivity.class);

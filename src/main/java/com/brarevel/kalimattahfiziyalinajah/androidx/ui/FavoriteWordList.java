@@ -202,12 +202,12 @@ public class FavoriteWordList extends AppCompatActivity {
         }
 
         public void removeFavorite(int position, View view) {
-            // Runs before the try, so the count is already one lower even if the removal below
-            // fails. Example: 5 becomes 4, and 4 is what gets stored.
-            FavoriteWordList.decrementCount(FavoriteWordList.this);
             try {
                 // Stored position of the item
                 int countItem = favoriteWords.get(position).value;
+                // Runs once the row is found, so a stale position leaves the count as it was.
+                // Example: 5 becomes 4, and 4 is what gets stored.
+                FavoriteWordList.decrementCount(FavoriteWordList.this);
                 // Item Index to remove in Shared Preferences
                 int itemId = countItem - 1;
 

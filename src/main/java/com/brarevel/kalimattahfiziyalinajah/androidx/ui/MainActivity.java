@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(rateAppIntent);
         } catch (ActivityNotFoundException e) {
             Intent rateAppIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(appStoreUrl));
+                    Uri.parse("market://details?id=" + getPackageName()));
             startActivity(rateAppIntent);
         }
     }
