@@ -236,8 +236,8 @@ public class WisdomFragment extends Fragment {
     }
 
     /**
-     * Replaces the entries with one per category and hands them to a new adapter. The default 1 is used only
-     * when a key is missing, and every stored index must be below its array's length.
+     * Replaces the entries with one per category and hands them to a new adapter. The default 1 is
+     * used only when a key is missing, and every stored index must be below its array's length.
      */
     public final void loadItems() {
         items.clear();
