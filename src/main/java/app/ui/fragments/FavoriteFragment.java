@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.FavoriteAdapter;
 import app.model.ListItem;
-import app.util.PrefKeys;
 
 import com.brarevel.kalimattahfiziyalinajah.R;
 
@@ -90,7 +89,7 @@ public class FavoriteFragment extends Fragment {
      * field, which holds the last value read.
      */
     public final int getItemSize(String title) {
-        SharedPreferences prefs = context.getSharedPreferences(PrefKeys.builder("add_to_fav").append(title.trim()).toString(), Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("add_to_fav" + title.trim(), Context.MODE_PRIVATE);
         if (prefs != null) {
             itemSize = prefs.getInt("sizeOfItem", 0);
         }

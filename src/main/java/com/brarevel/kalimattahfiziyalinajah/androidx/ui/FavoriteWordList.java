@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.Clicks;
 import app.model.ListItem;
 import app.quotes.ArabicQuotes;
 
@@ -187,7 +186,8 @@ public class FavoriteWordList extends AppCompatActivity {
             viewHolder.wordView.setText(favoriteWords.get(position).text);
             viewHolder.idView.setText(String.valueOf(favoriteWords.get(position).value));
 
-            viewHolder.wordView.setOnClickListener(Clicks.listener);
+            viewHolder.wordView.setOnClickListener(view -> {
+            });
 
             viewHolder.checkBox.setChecked(favoriteWords.get(position).checked);
             // The position is captured at bind time. After a removal, notifyItemRangeChanged
