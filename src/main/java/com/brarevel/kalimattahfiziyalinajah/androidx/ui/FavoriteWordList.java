@@ -206,8 +206,9 @@ public class FavoriteWordList extends AppCompatActivity {
                 // Stored position of the item
                 int countItem = favoriteWords.get(position).value;
                 // Runs once the row is found, so a stale position leaves the count as it was.
-                // Example: 5 becomes 4, and 4 is what gets stored.
-                FavoriteWordList.decrementCount(FavoriteWordList.this);
+                // Example: 5 becomes 4, and 4 is what gets stored. Nothing clamps it, so repeated
+                // removals can take it below zero.
+                favoriteCount--;
                 // Item Index to remove in Shared Preferences
                 int itemId = countItem - 1;
 
@@ -273,17 +274,6 @@ public class FavoriteWordList extends AppCompatActivity {
 
     }
 
-
-    ///////////////////////
-    // Counter
-    ///////////////////////
-
-    // Decrements the favorite counter and returns its previous value
-    public static int decrementCount(FavoriteWordList favoriteWordList) {
-         // Post-decrement returns the old value and leaves the field one lower. Nothing clamps it,
-         // so repeated removals can take it below zero.
-         return favoriteWordList.favoriteCount--;
-    }
 
     ////////////////////////////////////
     ////// Class variables

@@ -63,7 +63,7 @@ public class IntroActivity extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == pages.size() - 1 ){
-                    IntroActivity.showLastPage(IntroActivity.this);
+                    showLastPage();
                 }
             }
 
@@ -105,14 +105,6 @@ public class IntroActivity extends AppCompatActivity {
             // Finishing here means back from MainActivity does not return to the intro.
             finish();
         });
-
-    }
-
-    /**
-     * Lets the anonymous tab listener call the instance method on the outer activity.
-     */
-    public static void showLastPage(IntroActivity msIntro) {
-        msIntro.showLastPage();
 
     }
 
