@@ -236,14 +236,14 @@ public class FavoriteWordList extends AppCompatActivity {
          * "position". It stores the activity's favoriteCount, so the caller must decrement that
          * first.
          */
-        public void removeFromPrefs(Context context, int countItem, String title, int itemId) {
+        public void removeFromPrefs(Context context, int itemId, String title, int countItem) {
 
             SharedPreferences.Editor editor = context.getSharedPreferences(
                     "add_to_fav" + title.trim(), MODE_PRIVATE).edit();
             editor.putString("name_class", title.trim());
 
-            editor.remove("check_box" + countItem);
-            editor.putInt("position" + countItem, itemId);
+            editor.remove("check_box" + itemId);
+            editor.putInt("position" + itemId, countItem);
             editor.putInt("sizeOfItem", favoriteCount);
             // apply writes to disk in the background, while the in-memory preferences update at
             // once.
