@@ -24,18 +24,14 @@ public class y0 implements d1 {
     public void remove() {
         for (File file : b()) {
             e.a.a.a.c_2 logger = e.a.a.a.f_2.c();
-            StringBuilder fileMessage = new StringBuilder("Removing native report file at ");
-            fileMessage.append(file.getPath());
-            if (logger.a("CrashlyticsCore", 3)) {
-                Log.d("CrashlyticsCore", fileMessage.toString(), null);
+            if (logger.a("CrashlyticsCore", Log.DEBUG)) {
+                Log.d("CrashlyticsCore", "Removing native report file at " + file.getPath());
             }
             file.delete();
         }
         e.a.a.a.c_2 logger = e.a.a.a.f_2.c();
-        StringBuilder directoryMessage = new StringBuilder("Removing native report directory at ");
-        directoryMessage.append(this.a);
-        if (logger.a("CrashlyticsCore", 3)) {
-            Log.d("CrashlyticsCore", directoryMessage.toString(), null);
+        if (logger.a("CrashlyticsCore", Log.DEBUG)) {
+            Log.d("CrashlyticsCore", "Removing native report directory at " + this.a);
         }
         this.a.delete();
     }

@@ -12,7 +12,6 @@ public class z implements t.g {
 
     @Override
     public void a(f_2 reportEvent) {
-        l1 reportParams = this.a;
-        g1.r(reportEvent, reportParams.a, reportParams.b, reportParams.c);
+        g1.r(reportEvent, a.a, a.b, a.c);
     }
 }
