@@ -66,7 +66,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         itemHolder.numberView.setText(String.valueOf(items.get(position).id));
 
         // The size shows with a plus prefix, e.g. size 12 reads "+ 12".
-        itemHolder.sizeView.setText(new StringBuilder("+ ").append(items.get(position).size).toString());
+        itemHolder.sizeView.setText("+ " + items.get(position).size);
 
         itemHolder.rootLayout.setOnClickListener(view -> openWord(position, view));
 

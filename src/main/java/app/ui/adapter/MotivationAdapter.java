@@ -68,8 +68,7 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         MotivationViewHolder holder = (MotivationViewHolder) viewHolder;
         if (mode == 0) mode = 1;
-        // Mode 0 is the value of MODE_PRIVATE, so this opens the same file saveFavorite writes.
-        SharedPreferences pref = context.getSharedPreferences(new StringBuilder("add_to_fav").append(sectionName.trim()).toString(), 0);
+        SharedPreferences pref = context.getSharedPreferences("add_to_fav" + sectionName.trim(), Context.MODE_PRIVATE);
         if (pref != null) {
             // This key uses the row's id - 1, as saveFavorite does, so a filtered list shows each
             // text's own check, e.g. id 5 reads "check_box4" at any position.
@@ -92,11 +91,11 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
 
         // Copy and every share button use one string: the item text, a blank line, the section
         // name, then two fixed attribution lines.
-        String text = new StringBuilder().append(items.get(position).text).append("\n\n").append(sectionName).toString();
+        String text = items.get(position).text + "\n\n" + sectionName;
         String source = "\n\nالمصدر : تطبيق كلمات تحفيزية للنجاح";
         String developer = "\nمبرمج التطبيق : سمير عادل";
 
-        String shareText = new StringBuilder(text).append(source).toString() + developer;
+        String shareText = text + source + developer;
 
         holder.copyButton.setOnClickListener(view -> {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -173,7 +172,7 @@ public class MotivationAdapter extends RecyclerView.Adapter implements Filterabl
      */
     public final void saveFavorite(int position, String name, boolean isChecked) {
         SharedPreferences sharedPreferences;
-        sharedPreferences = context.getSharedPreferences(new StringBuilder("add_to_fav").append(name.trim()).toString(),
+        sharedPreferences = context.getSharedPreferences("add_to_fav" + name.trim(),
                 Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
