@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +61,6 @@ public class WisdomFragment extends Fragment {
     public String[] titles;
 
     public WisdomFragment() {
-        new Handler();
         // texts0 to texts13 must line up index by index with titles and with the keys "text0" to
         // "text13".
         texts0 = arabicQuotes.quotes;
